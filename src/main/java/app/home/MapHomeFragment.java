@@ -23,15 +23,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.ad.RewardAdHelper;
+import app.map.common.util.ConfigStore;
+import app.map.common.util.LocationStore;
+import app.map.common.util.ToastUtil;
 import app.presenter.MapPresenter;
 import app.presenter.callback.MapMessageListener;
 import app.state.AdSessionState;
 import app.state.AppState;
-import app.util.AdConfig;
 import app.util.CoordinateConverter;
-import app.util.LocationCache;
 import app.util.SettingsStore;
-import app.util.ToastHelper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
@@ -95,14 +95,14 @@ public class MapHomeFragment extends Fragment implements INaviInfoCallback, MapM
 
     @Override
     public void showToast(String msg) {
-        Utils.showMessage(getContext(), AppState.messagePrefix + msg);
+        ToastUtil.show(getContext(), AppState.messagePrefix + msg);
     }
 
     /**
      * 广告加载开关是否打开
      */
     public boolean isAdOpen() {
-        return "open".equals(AdConfig.getString("ad_load_status", "open"));
+        return "open".equals(ConfigStore.getString("ad_load_status", "open"));
     }
 
     /**
@@ -129,10 +129,10 @@ public class MapHomeFragment extends Fragment implements INaviInfoCallback, MapM
             }
         });
 
-        if (LocationCache.latLng == null) {
+        if (LocationStore.latLng == null) {
             startLocating();
         } else {
-            moveCameraTo(mapUiSettings, LocationCache.latLng);
+            moveCameraTo(mapUiSettings, LocationStore.latLng);
         }
     }
 
@@ -397,21 +397,21 @@ public class MapHomeFragment extends Fragment implements INaviInfoCallback, MapM
                         @Override
                         public void onLocationSuccess(AMapLocation aMapLocation) {
                             Log.d("经纬度 " + aMapLocation.getLatitude(), "" + aMapLocation.getLongitude());
-                            LocationCache.setLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
-                            LocationCache.setAoiName(aMapLocation.getAoiName());
-                            LocationCache.setCity(aMapLocation.getCity());
+                            LocationStore.setLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+                            LocationStore.setAoiName(aMapLocation.getAoiName());
+                            LocationStore.setCity(aMapLocation.getCity());
 
                             // This fixes zoom at 17 like moveCameraTo does, but it does not update
                             // AppState.mapCenter. The camera-change listener sets that value once
                             // the move finishes.
-                            CameraPosition cp = new CameraPosition(LocationCache.latLng, 17, 0, 0);
+                            CameraPosition cp = new CameraPosition(LocationStore.latLng, 17, 0, 0);
                             CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cp);
                             aMap.moveCamera(cu);
                         }
                     });
                     // Registering as a lifecycle observer lets the listener tie its location
                     // updates to this fragment's lifecycle. A new listener is added on every tap.
-                    getLifecycle().a(amapLocationListener);
+                    getLifecycle().addObserver(amapLocationListener);
                 }
             }
         });
@@ -499,15 +499,15 @@ public class MapHomeFragment extends Fragment implements INaviInfoCallback, MapM
             @Override
             public void onLocationSuccess(AMapLocation aMapLocation) {
                 Log.d("经纬度 " + aMapLocation.getLatitude(), "" + aMapLocation.getLongitude());
-                LocationCache.setLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
-                LocationCache.setAoiName(aMapLocation.getAoiName());
-                LocationCache.setCity(aMapLocation.getCity());
+                LocationStore.setLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+                LocationStore.setAoiName(aMapLocation.getAoiName());
+                LocationStore.setCity(aMapLocation.getCity());
 
                 UiSettings mapUiSettings = aMap.getUiSettings();
                 moveCameraTo(mapUiSettings, new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
             }
         });
-        getLifecycle().a(amapLocationListener);
+        getLifecycle().addObserver(amapLocationListener);
     }
 
     /**
@@ -557,7 +557,7 @@ public class MapHomeFragment extends Fragment implements INaviInfoCallback, MapM
         // already has one, so never call this on the main thread. Looper.loop blocks the calling
         // thread until the looper quits.
         Looper.prepare();
-        ToastHelper.show(getContext(), toastText);
+        ToastUtil.show(getContext(), toastText);
         Looper.loop();
     }
 

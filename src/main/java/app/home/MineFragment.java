@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import app.util.AdConfig;
+import app.map.common.util.ConfigStore;
 import booking.BookingConfig;
 import booking.BookingParams;
 import booking.BookingSdk;
 
 import com.cyvefen.hdmap.R;
 import com.cyvefen.hdmap.activity.PrivacyPolicyActivity;
-import com.cyvefen.hdmap.activity.ServiceDescriptionActivity;
+import com.cyvefen.hdmap.activity.ServiceQQDescriptionActivity;
 import com.cyvefen.hdmap.activity.TechnicalSsupportActivity;
 
 /**
@@ -79,12 +79,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), TechnicalSsupportActivity.class));
                 break;
             case R.id.service_description:
-                startActivity(new Intent(getContext(), ServiceDescriptionActivity.class));
+                startActivity(new Intent(getContext(), ServiceQQDescriptionActivity.class));
                 break;
             case R.id.book:
+            case R.id.books:
                 // Initialisation has to happen before open. The book FrameLayout and the books
-                // card both route here through the same switch, because the card's id differs only
-                // while it shares this click handler.
+                // card both route here through the same switch.
                 if (bookingConfig == null) {
                     initBookingSdk();
                 }
@@ -129,7 +129,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         booksCard.setOnClickListener(this);
         // The default here is "close", while MapHomeFragment.isAdOpen defaults to "open". With no
         // stored value, the card is hidden in this tab.
-        if (!AdConfig.getString("ad_load_status","close").equals("open")) {
+        if (!ConfigStore.getString("ad_load_status","close").equals("open")) {
             booksCard.setVisibility(View.GONE);
         }
     }

@@ -21,7 +21,7 @@ import com.bytedance.sdk.dp.IDPNewsListener;
 import com.bytedance.sdk.dp.IDPWidget;
 import com.cyvefen.hdmap.R;
 import com.cyvefen.hdmap.activity.PrivacyPolicyActivity;
-import com.cyvefen.hdmap.activity.ServiceDescriptionActivity;
+import com.cyvefen.hdmap.activity.ServiceQQDescriptionActivity;
 import com.cyvefen.hdmap.activity.TechnicalSsupportActivity;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), TechnicalSsupportActivity.class));
                 break;
             case R.id.service_description:
-                startActivity(new Intent(getContext(), ServiceDescriptionActivity.class));
+                startActivity(new Intent(getContext(), ServiceQQDescriptionActivity.class));
                 break;
         }
     }
@@ -101,9 +101,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         // The widget has to be created before this, because newsWidget.getFragment() is read right
         // away. If createNewsWidget returns null, this throws.
-        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
+        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // 在 container View 展示挂件(挂件在初始化后可取到对应的 fragment)
-        transaction.b(R.id.news_frame, newsWidget.getFragment()).f();
+        transaction.replace(R.id.news_frame, newsWidget.getFragment()).commit();
     }
 
     private void loadNewsWidget() {

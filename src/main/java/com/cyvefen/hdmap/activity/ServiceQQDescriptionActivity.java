@@ -140,7 +140,7 @@ public class ServiceQQDescriptionActivity extends BaseActivity implements Native
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_description);
-        a(true, "服务说明");
+        initTitleBar(true, "服务说明");
         initViews();
     }
 

@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
-import common.map.core.util.LocationUtil;
-import common.map.core.util.ToastUtil;
+import app.map.common.util.LocationStore;
+import app.map.common.util.ToastUtil;
 
 import com.cyvefen.hdmap.R;
 import com.cyvefen.hdmap.base.BaseActivity;
@@ -34,9 +34,9 @@ public class SubwayMapQQActivity extends BaseActivity implements UnifiedIntersti
         UnifiedInterstitialMediaListener {
 
     /**
-     * The log tag is the simple name of WalkRouteQQActivity, so this screen logs under that tag.
+     * The log tag is this screen's simple name.
      */
-    private static final String TAG = WalkRouteQQActivity.class.getSimpleName();
+    private static final String TAG = SubwayMapQQActivity.class.getSimpleName();
     private String posId;
     private UnifiedInterstitialAD interstitialAd;
     private WebView webView;
@@ -50,7 +50,7 @@ public class SubwayMapQQActivity extends BaseActivity implements UnifiedIntersti
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_subway_map);
-        a(true, "城市地铁图");
+        initTitleBar(true, "城市地铁图");
         loadSubwayMap();
         // The map starts loading before the ad is requested. The ad shows itself as soon as
         // onADReceive fires.
@@ -77,7 +77,7 @@ public class SubwayMapQQActivity extends BaseActivity implements UnifiedIntersti
                 JSONObject startCity = (JSONObject) cityArray.get(i);
                 // This is a substring match with no break, so the last matching entry in list
                 // order wins. For example, an address containing "南京" yields "3201".
-                if((LocationUtil.getAddress().indexOf(startCity.getString("cityname"))> -1)){
+                if((LocationStore.getCity().indexOf(startCity.getString("cityname"))> -1)){
                     adCode = startCity.getString("adcode");
                 }
             }

@@ -1,7 +1,6 @@
 package com.cyvefen.hdmap.activity;
 
-import a.m.a.n;
-
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
@@ -47,16 +46,15 @@ public class VRActivity extends BaseActivity {
         // The limit equals the tab count (2), so both pages stay alive once created and neither is
         // destroyed when switching tabs.
         viewPager.setOffscreenPageLimit(tabTitles.size());
-        // a(): page count, c(int): page fragment, a(ViewGroup, int): instantiate, a(ViewGroup, int, Object): destroy
-        viewPager.setAdapter(new n(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.size();
             }
 
             @NonNull
             @Override
-            public Fragment c(int position) {
+            public Fragment getItem(int position) {
                 if (position == 0) {
                     return DomesticSceneFragment.newInstance();
                 } else if (position == 1) {
@@ -69,16 +67,16 @@ public class VRActivity extends BaseActivity {
 
             @NonNull
             @Override
-            public Object a(@NonNull ViewGroup container, int position) {
-                Fragment fragment = (Fragment) super.a(container, position);
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
                 fragments.put(position, fragment);
                 return fragment;
             }
 
             @Override
-            public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 fragments.remove(position);
-                super.a(container, position, object);
+                super.destroyItem(container, position, object);
             }
 
         });
@@ -96,7 +94,7 @@ public class VRActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab positions must match page positions: tab 0 is the domestic page and tab 1
-                // the foreign page, as built in setupTabs and c(int).
+                // the foreign page, as built in setupTabs and getItem(int).
                 viewPager.setCurrentPage(tab.getPosition(), false);
             }
 

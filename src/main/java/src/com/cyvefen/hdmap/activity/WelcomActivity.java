@@ -133,7 +133,7 @@ public class WelcomActivity extends CheckPermissionsActivity {
 
     private void startLocation() {
         AMapLocationListener aMapLocationListener = new AMapLocationListener(this);
-        aMapLocationListener.setCallback(new AMapLocationListener.LocationCallback() {
+        aMapLocationListener.setLocationCallback(new AMapLocationListener.LocationCallback() {
             @Override
             public void onLocationFailed(AMapLocation aMapLocation) {
                 Log.d("定位失败","\n");

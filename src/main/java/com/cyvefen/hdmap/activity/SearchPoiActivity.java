@@ -1,0 +1,14 @@
+package com.cyvefen.hdmap.activity;
+
+import android.os.Bundle;
+
+import com.cyvefen.hdmap.base.BaseActivity;
+
+public class SearchPoiActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showPage("搜索地点", 0);
+    }
+}

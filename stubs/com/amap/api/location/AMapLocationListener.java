@@ -1,0 +1,7 @@
+/* Stand-in for the AMap location SDK's AMapLocationListener (a device): receives each fix. */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}
