@@ -115,6 +115,17 @@ public class DPNewsFragment extends Fragment {
             return TITLE;
         }
 
+        /** Every report is about the same one placeholder item. */
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Item;
+        }
+
+        @Override
+        public int hashCode() {
+            return TITLE.hashCode();
+        }
+
         @Override
         public String toString() {
             return "Item{title=" + TITLE + ", favor=" + favor + ", like=" + like + "}";
