@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -39,35 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testutil.CityGeocoder;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MapHomeFragmentTest.CityGeocoder.class)
+@Config(shadows = CityGeocoder.class)
 public class MapHomeFragmentTest {
-
-    /** Android's Geocoder answering every app-made instance with one city, recording the point asked. */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        static volatile String city;
-        static volatile double[] asked;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lon, int max) {
-            asked = new double[]{lat, lon};
-            Address a = new Address(Locale.CHINA);
-            a.setLocality(city);
-            return city == null ? new ArrayList<>() : Collections.singletonList(a);
-        }
-    }
 
     private static final LatLng FIX = new LatLng(30.2741, 120.1551);
     private MainActivity activity;
