@@ -50,7 +50,7 @@ public class MapPresenter {
                 Address address = addresses.get(0);
                 city = address.getLocality() != null ? address.getLocality() : address.getAdminArea();
             }
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             city = null;
         }
         if (city == null) {
