@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -553,12 +554,14 @@ public class MapHomeFragment extends Fragment implements INaviInfoCallback, MapM
 
     @Override
     public void showToastOnLooper(final String toastText) {
-        // Meant for background threads that have no Looper. Looper.prepare throws if the thread
-        // already has one, so never call this on the main thread. Looper.loop blocks the calling
-        // thread until the looper quits.
-        Looper.prepare();
-        ToastUtil.show(getContext(), toastText);
-        Looper.loop();
+        // Meant for background threads that have no Looper: the toast is shown on the main
+        // looper, and the calling thread returns at once.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.show(getContext(), toastText);
+            }
+        });
     }
 
     public static MapHomeFragment newInstance() {

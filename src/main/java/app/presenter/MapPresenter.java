@@ -25,8 +25,8 @@ public class MapPresenter {
     }
 
     /**
-     * Runs on a fresh daemon thread of its own, because the listener's showToastOnLooper prepares
-     * and loops that thread's Looper. The point is WGS-84.
+     * Runs on a fresh daemon thread of its own, which ends after reporting through the listener's
+     * showToastOnLooper. The point is WGS-84.
      */
     public void queryByLocation(final float lon, final float lat) {
         Thread thread = new Thread(new Runnable() {

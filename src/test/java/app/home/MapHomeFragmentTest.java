@@ -192,21 +192,23 @@ public class MapHomeFragmentTest {
         assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Taps the watch card and waits (bounded) for its new query thread to report and park in its looper. */
+    /** Taps the watch card and waits (bounded) for its report, shown once its new query thread has ended. */
     private String awaitReport() {
         Set<Thread> old = new HashSet<>(Thread.getAllStackTraces().keySet());
         int toasts = ShadowToast.shownToastCount();
         click(R.id.watch);
         long end = System.nanoTime() + 10_000_000_000L;
         while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean running = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (!old.contains(t) && t.getName().equals("map-city-query") && t.getState() == Thread.State.WAITING
-                        && ShadowToast.shownToastCount() > toasts) {
-                    return ShadowToast.getTextOfLatestToast();
-                }
+                running |= !old.contains(t) && t.getName().equals("map-city-query");
+            }
+            if (!running && ShadowToast.shownToastCount() > toasts) {
+                return ShadowToast.getTextOfLatestToast();
             }
             Thread.yield();
         }
-        throw new AssertionError("no report from the city query");
+        throw new AssertionError("no report, or the city query thread still runs after it");
     }
 }
