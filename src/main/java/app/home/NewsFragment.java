@@ -101,7 +101,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         // The widget has to be created before this, because newsWidget.getFragment() is read right
         // away. If createNewsWidget returns null, this throws.
-        final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // 在 container View 展示挂件(挂件在初始化后可取到对应的 fragment)
         transaction.replace(R.id.news_frame, newsWidget.getFragment()).commit();
     }

@@ -50,6 +50,18 @@ public class NewsFragmentTest {
         assertSame(news.getView().findViewById(com.cyvefen.hdmap.R.id.news_frame), widget.getParent());
     }
 
+    // Destroying the tab's view (as the pager's detach does) takes its widget's view with it; a new view gets a new widget.
+    @Test
+    public void widgetLivesWithTheTabsView() {
+        Fragment old = news.newsWidget.getFragment();
+        news.getParentFragmentManager().beginTransaction().detach(news).commitNow();
+        assertNull(old.getView());
+        news.getParentFragmentManager().beginTransaction().attach(news).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(old, news.newsWidget.getFragment());
+        newsTabShowsWidgetInNewsFrame();
+    }
+
     // Favour and like taps land in FavoriteManager, clearing them removes them, null data is ignored.
     @Test
     public void favourAndLikeAreMirrored() throws Exception {
