@@ -126,6 +126,14 @@ public class SubwayMapQQActivity extends BaseActivity implements UnifiedIntersti
         return interstitialAd;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
     private void configureVideo() {
         // The default option's auto-play policy is passed to resolveVideoPolicy. The Wi‑Fi check
         // runs only if that default is 0.

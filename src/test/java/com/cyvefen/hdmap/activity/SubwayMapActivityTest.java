@@ -41,19 +41,26 @@ public class SubwayMapActivityTest {
         assertEquals("地铁图加载失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // With the default ad_load_status the interstitial is requested, rendered and shown in a dialog.
+    // With the default ad_load_status, and with "open" as the welcome screen stores it, the
+    // interstitial is requested, rendered and shown in a dialog.
     @Test
-    public void interstitialShowsByDefault() {
+    public void interstitialShowsByDefaultAndWhenOpen() {
         SubwayMapActivity activity = start("南京市");
         assertNotNull(activity.mTTAd);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        setAdStatus("open");
+        assertNotNull(start("南京市").mTTAd);
+    }
+
+    private void setAdStatus(String status) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigStore.PREFS_NAME, 0)
+                .edit().putString("ad_load_status", status).commit();
     }
 
     // Any other ad_load_status requests no ad.
     @Test
     public void noInterstitialWhenAdsOff() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(ConfigStore.PREFS_NAME, 0)
-                .edit().putString("ad_load_status", "open").commit();
+        setAdStatus("close");
         SubwayMapActivity activity = start("南京市");
         assertNull(activity.mTTAdNative);
         assertNull(activity.mTTAd);

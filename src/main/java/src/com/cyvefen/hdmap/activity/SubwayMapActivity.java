@@ -55,11 +55,19 @@ public class SubwayMapActivity extends BaseActivity {
         initTitleBar(true,"城市地铁图");
         loadSubwayMap();
 
-        // Ads load only when the stored "ad_load_status" is exactly "1". A missing key defaults to
-        // "1", so ads are on unless the config says otherwise.
-        boolean ad_load_status="1".equals(ConfigStore.getString("ad_load_status","1"));
+        // Ads load only when the stored "ad_load_status" is "open", as on the welcome screen. A
+        // missing key defaults to "open", so ads are on unless the config says otherwise.
+        boolean ad_load_status="open".equals(ConfigStore.getString("ad_load_status","open"));
         if (ad_load_status) {
             initAdSdk();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTTAd != null) {
+            mTTAd.destroy();
         }
     }
 
