@@ -51,7 +51,7 @@ public class ClassicScanner {
     public void discover(ClassicListener listener) {
         this.listener = listener;
         if (this.adapter != null) {
-            // Registers on every discover call. receiverRegistered lets release unregister once.
+            // Registers only when not yet registered. receiverRegistered lets release unregister once.
             this.registerReceiver2();
             if (this.bondedDevices == null) {
                 this.bondedDevices = new ArrayList();
@@ -84,6 +84,9 @@ public class ClassicScanner {
     }
 
     private void registerReceiver2() {
+        if (this.receiverRegistered) {
+            return;
+        }
         if (this.receiver == null) {
             this.receiver = new DiscoveryReceiver();
         }

@@ -47,13 +47,15 @@ public final class LeScanner {
             public void onLeScan(BluetoothDevice device, int rssi, byte[] data) {
                 // The filter runs first, so rejected devices never reach the lists or
                 // shouldAccept. A device in any other bond state, such as bonding, is offered to
-                // shouldAccept but stored in neither list.
+                // shouldAccept but stored in neither list. A device that advertises again is
+                // stored only once.
                 if (LeScanner.this.matchesFilter(device)) {
                     if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
-                        if (LeScanner.this.bondedDevices != null) {
+                        if (LeScanner.this.bondedDevices != null && !LeScanner.this.bondedDevices.contains(device)) {
                             LeScanner.this.bondedDevices.add(device);
                         }
-                    } else if (device.getBondState() == BluetoothDevice.BOND_NONE && LeScanner.this.newDevices != null) {
+                    } else if (device.getBondState() == BluetoothDevice.BOND_NONE && LeScanner.this.newDevices != null
+                            && !LeScanner.this.newDevices.contains(device)) {
                         LeScanner.this.newDevices.add(device);
                     }
                     // Accepting a device ends the scan early. stopScan runs before the callback
