@@ -54,11 +54,11 @@ public class ClassicScanner {
             // Registers only when not yet registered. receiverRegistered lets release unregister once.
             this.registerReceiver2();
             if (this.bondedDevices == null) {
-                this.bondedDevices = new ArrayList();
+                this.bondedDevices = new ArrayList<>();
             }
 
             if (this.newDevices == null) {
-                this.newDevices = new ArrayList();
+                this.newDevices = new ArrayList<>();
             }
 
             this.bondedDevices.clear();
@@ -285,7 +285,7 @@ public class ClassicScanner {
             String action = intent.getAction();
             BluetoothDevice device;
             if ("android.bluetooth.device.action.FOUND".equals(action)) {
-                device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 if (ClassicScanner.this.passesFilter(device)) {
                     // call onDeviceFound here
                     if (ClassicScanner.this.listener != null) {
@@ -300,7 +300,7 @@ public class ClassicScanner {
                     }
                 }
             } else if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
-                device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 // call onBondStateChanged
                 if (ClassicScanner.this.listener != null) {
                     ClassicScanner.this.listener.onBondStateChanged(device, intent);

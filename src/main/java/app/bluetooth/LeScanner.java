@@ -130,10 +130,10 @@ public final class LeScanner {
         this.scanListener = scanListener;
         if (this.adapter != null) {
             if (this.newDevices == null) {
-                this.newDevices = new ArrayList();
+                this.newDevices = new ArrayList<>();
             }
             if (this.bondedDevices == null) {
-                this.bondedDevices = new ArrayList();
+                this.bondedDevices = new ArrayList<>();
             }
             this.newDevices.clear();
             this.bondedDevices.clear();

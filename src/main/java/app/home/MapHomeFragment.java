@@ -188,7 +188,7 @@ public class MapHomeFragment extends Fragment implements INaviInfoCallback, MapM
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mapView = (MapView)view.findViewById(R.id.map);
+        mapView = view.findViewById(R.id.map);
         // The saved state has to be passed to mapView.onCreate before getMap is called in initMap.
         mapView.onCreate(savedInstanceState);
         settingsStore = SettingsStore.getInstance(getContext());

@@ -113,19 +113,19 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        privacyAgreementView = (FrameLayout)view.findViewById(R.id.privacy_agreement);
+        privacyAgreementView = view.findViewById(R.id.privacy_agreement);
         privacyAgreementView.setOnClickListener(this);
 
-        technicalSupportView = (FrameLayout)view.findViewById(R.id.technical_ssupport);
+        technicalSupportView = view.findViewById(R.id.technical_ssupport);
         technicalSupportView.setOnClickListener(this);
 
-        serviceDescriptionView = (FrameLayout)view.findViewById(R.id.service_description);
+        serviceDescriptionView = view.findViewById(R.id.service_description);
         serviceDescriptionView.setOnClickListener(this);
 
-        bookView = (FrameLayout)view.findViewById(R.id.book);
+        bookView = view.findViewById(R.id.book);
         bookView.setOnClickListener(this);
 
-        booksCard = (CardView)view.findViewById(R.id.books);
+        booksCard = view.findViewById(R.id.books);
         booksCard.setOnClickListener(this);
         // The default here is "close", while MapHomeFragment.isAdOpen defaults to "open". With no
         // stored value, the card is hidden in this tab.

@@ -145,7 +145,7 @@ public class ServiceQQDescriptionActivity extends BaseActivity implements Native
     }
 
     private void initViews(){
-        adContainer = (FrameLayout) findViewById(R.id.service_express_container);
+        adContainer = findViewById(R.id.service_express_container);
         loadAd();
     }
 

@@ -270,7 +270,7 @@ public class SubwayMapActivity extends BaseActivity {
             // the cityID reached so far, which defaults to "1100".
             ToastUtil.show(this,"地铁图加载失败");
         }
-        webView=(WebView)findViewById(R.id.subway_map);
+        webView=findViewById(R.id.subway_map);
         //允许JS自动打开窗口
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         WebSettings webSettings = webView.getSettings();

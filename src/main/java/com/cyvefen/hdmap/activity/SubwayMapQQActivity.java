@@ -86,7 +86,7 @@ public class SubwayMapQQActivity extends BaseActivity implements UnifiedIntersti
             // before the exception.
             ToastUtil.show(SubwayMapQQActivity.this,"地铁图加载失败");
         }
-        webView=(WebView)findViewById(R.id.subway_map);
+        webView=findViewById(R.id.subway_map);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);    // 支持js打开新窗口
         webView.getSettings().setJavaScriptEnabled(true);// 支持js
         webView.getSettings().setSupportZoom(true);   // 设置支持缩放

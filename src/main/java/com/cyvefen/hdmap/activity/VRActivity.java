@@ -39,7 +39,7 @@ public class VRActivity extends BaseActivity {
         setContentView(R.layout.fragment_vr);
         initTitleBar(true, "VR街景");
         tabLayout=findViewById(R.id.tab);
-        viewPager=(MainViewPager)findViewById(R.id.view_pager);
+        viewPager=findViewById(R.id.view_pager);
 
         WindowUtils.setupStatusBar(this);
         setupTabs();

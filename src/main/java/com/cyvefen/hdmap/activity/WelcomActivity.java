@@ -1,6 +1,5 @@
 package com.cyvefen.hdmap.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -160,7 +159,7 @@ public class WelcomActivity extends CheckPermissionsActivity {
     private void loadSplashAd() {
         //创建TTAdNative对象
         mTTAdNative = AdSdkManager.get().createAdNative(this);
-        AdInitHelper.init((Context) this);
+        AdInitHelper.init(this);
         AdInitHelper.attach(this);
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
