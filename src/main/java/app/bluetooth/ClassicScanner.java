@@ -92,9 +92,9 @@ public class ClassicScanner {
         }
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.bluetooth.device.action.FOUND");
-        filter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
-        filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+        filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         AppHolder.getContext().getApplicationContext().registerReceiver(this.receiver, filter);
         this.receiverRegistered = true;
     }
@@ -182,9 +182,9 @@ public class ClassicScanner {
 
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
             BluetoothDevice device = this.getDeviceByAddress(address);
-            // 12 is BOND_BONDED. An already bonded device counts as success, and createBond is
-            // tried only otherwise. A device the filter rejects returns false.
-            if (this.passesFilter(device) && (device.getBondState() == 12 || device.createBond())) {
+            // An already bonded device counts as success, and createBond is tried only otherwise.
+            // A device the filter rejects returns false.
+            if (this.passesFilter(device) && (device.getBondState() == BluetoothDevice.BOND_BONDED || device.createBond())) {
                 return true;
             }
         }
@@ -214,8 +214,7 @@ public class ClassicScanner {
 
     public boolean isBonded(String address) {
         BluetoothDevice device = this.getDeviceByAddress(address);
-        // True only for BOND_BONDED (12).
-        return device.getBondState() == 12;
+        return device.getBondState() == BluetoothDevice.BOND_BONDED;
     }
 
     public boolean passesFilter(BluetoothDevice device) {
@@ -284,8 +283,8 @@ public class ClassicScanner {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             BluetoothDevice device;
-            if ("android.bluetooth.device.action.FOUND".equals(action)) {
-                device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+                device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if (ClassicScanner.this.passesFilter(device)) {
                     // call onDeviceFound here
                     if (ClassicScanner.this.listener != null) {
@@ -299,13 +298,13 @@ public class ClassicScanner {
                         ClassicScanner.this.bondedDevices.add(device);
                     }
                 }
-            } else if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
-                device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+                device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // call onBondStateChanged
                 if (ClassicScanner.this.listener != null) {
                     ClassicScanner.this.listener.onBondStateChanged(device, intent);
                 }
-            } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 if (ClassicScanner.this.listener != null) {
                     // These are the reused list objects, and the next discover clears them.
                     ClassicScanner.this.listener.onDiscoveryFinished(ClassicScanner.this.bondedDevices, ClassicScanner.this.newDevices);

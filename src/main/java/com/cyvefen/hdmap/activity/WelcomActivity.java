@@ -274,7 +274,7 @@ public class WelcomActivity extends CheckPermissionsActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case PERMISSION_REQUEST_CODE:
                 // On denial, the missing-permission dialog is shown and needCheck is cleared. The
                 // splash is not started from here.
                 if (!verifyPermissions(grantResults)) {
