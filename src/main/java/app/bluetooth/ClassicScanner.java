@@ -52,7 +52,7 @@ public class ClassicScanner {
         this.listener = listener;
         if (this.adapter != null) {
             // Registers only when not yet registered. receiverRegistered lets release unregister once.
-            this.registerReceiver2();
+            this.registerReceiver();
             if (this.bondedDevices == null) {
                 this.bondedDevices = new ArrayList<>();
             }
@@ -83,7 +83,7 @@ public class ClassicScanner {
         return this.adapter.startDiscovery();
     }
 
-    private void registerReceiver2() {
+    private void registerReceiver() {
         if (this.receiverRegistered) {
             return;
         }

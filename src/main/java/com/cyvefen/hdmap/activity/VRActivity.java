@@ -1,12 +1,12 @@
 package com.cyvefen.hdmap.activity;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import common.vr.ui.fragment.DomesticSceneFragment;
 import common.vr.ui.fragment.ForeignSceneFragment;
@@ -82,12 +82,12 @@ public class VRActivity extends BaseActivity {
         });
     }
     private void setupTabs() {
-        TabLayout.Tab tab01 = tabLayout.newTab();
-        tab01.setText("国内风景");
-        tabLayout.addTab(tab01);
-        TabLayout.Tab tab03 = tabLayout.newTab();
-        tab03.setText("国外风景");
-        tabLayout.addTab(tab03);
+        TabLayout.Tab domesticTab = tabLayout.newTab();
+        domesticTab.setText("国内风景");
+        tabLayout.addTab(domesticTab);
+        TabLayout.Tab foreignTab = tabLayout.newTab();
+        foreignTab.setText("国外风景");
+        tabLayout.addTab(foreignTab);
         // Styling runs after both tabs are added so it applies to every tab.
         TabLayoutUtils.applyTabStyle(tabLayout);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
