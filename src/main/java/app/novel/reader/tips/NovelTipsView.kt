@@ -1,6 +1,5 @@
 package app.novel.reader.tips
 
-import a.i.e.d_2
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -9,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.novel.reader.base.BaseTipsPresenter
 import app.pager.widget.core.listener.FirstFinalListener
 import com.bytedance.novel.pangolin.R
@@ -108,7 +108,7 @@ class NovelTipsView : BaseTipsPresenter, FirstFinalListener {
         // Style 5 uses a fixed dark gray at alpha 229 (255 * 0.9 truncated); other styles use
         // theme color 1 at 0.8.
         val background = if (style == 5) {
-            d_2.d(Color.parseColor("#434447"), (255 * 0.9).toInt())
+            ColorUtils.setAlphaComponent(Color.parseColor("#434447"), (255 * 0.9).toInt())
         } else {
             this.getThemeColor(1, 0.8f)
         }
